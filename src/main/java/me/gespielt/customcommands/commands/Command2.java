@@ -1,0 +1,29 @@
+package me.gespielt.customcommands.commands;
+
+import cn.nukkit.Player;
+import cn.nukkit.command.CommandSender;
+import cn.nukkit.command.PluginCommand;
+
+import me.gespielt.customcommands.CustomCommands;
+
+/**
+ * Like Command1, but afterwards also runs command2output as the same player.
+ */
+public class Command2 extends PluginCommand<CustomCommands> {
+    public Command2(String name, CustomCommands parent) {
+        super(name, parent);
+        this.setDescription(this.getPlugin().command2description);
+    }
+
+    @Override
+    public boolean execute(CommandSender sender, String commandLabel, String[] args) {
+        if (sender.hasPermission(this.getPlugin().command2permission)) {
+            Player player = (Player) sender;
+            player.sendMessage(this.getPlugin().prefix + this.getPlugin().command2message);
+            // Runs after the message, with the player as sender, so the player's own permissions
+            // apply to it.
+            this.getPlugin().getServer().dispatchCommand(player, this.getPlugin().command2output);
+        }
+        return false;
+    }
+}
