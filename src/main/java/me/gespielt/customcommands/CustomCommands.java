@@ -70,7 +70,7 @@ public class CustomCommands extends PluginBase {
         this.command3description = config.getString("command3description");
         this.command3alias = config.getString("command3alias");
 
-        // Must come after the reads above: each command constructor copies its description field
+        // Must come after the reads above: each command constructor copies its description and alias fields
         // when built, and the configured name is the name registered.
         this.getServer().getCommandMap().register(command1cmd, new Command1(command1cmd, this));
         this.getServer().getCommandMap().register(command2cmd, new Command2(command2cmd, this));

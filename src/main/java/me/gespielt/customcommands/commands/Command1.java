@@ -14,6 +14,7 @@ public class Command1 extends PluginCommand<CustomCommands> {
     public Command1(String name, CustomCommands parent) {
         super(name, parent);
         this.setDescription(this.getPlugin().command1description);
+        this.setAliases(new String[]{this.getPlugin().command1alias});
     }
 
     @Override

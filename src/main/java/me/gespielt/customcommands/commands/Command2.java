@@ -13,6 +13,7 @@ public class Command2 extends PluginCommand<CustomCommands> {
     public Command2(String name, CustomCommands parent) {
         super(name, parent);
         this.setDescription(this.getPlugin().command2description);
+        this.setAliases(new String[]{this.getPlugin().command2alias});
     }
 
     @Override

@@ -13,6 +13,7 @@ public class Command3 extends PluginCommand<CustomCommands> {
     public Command3(String name, CustomCommands parent) {
         super(name, parent);
         this.setDescription(this.getPlugin().command3description);
+        this.setAliases(new String[]{this.getPlugin().command3alias});
     }
 
     @Override

@@ -1,0 +1,93 @@
+package me.gespielt.customcommands;
+
+import cn.nukkit.Player;
+import cn.nukkit.Server;
+import cn.nukkit.command.SimpleCommandMap;
+import cn.nukkit.plugin.JavaPluginLoader;
+import cn.nukkit.plugin.PluginDescription;
+import cn.nukkit.utils.Utils;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.mockito.InOrder;
+import org.powernukkit.tests.api.MockPlayer;
+import org.powernukkit.tests.junit.jupiter.PowerNukkitExtension;
+
+import java.io.File;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.inOrder;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
+
+@ExtendWith(PowerNukkitExtension.class)
+class CustomCommandsTest {
+    @MockPlayer
+    Player player;
+
+    @TempDir
+    File dataFolder;
+
+    Server server;
+    SimpleCommandMap commandMap;
+    CustomCommands plugin;
+
+    @BeforeEach
+    void enablePlugin() throws Exception {
+        server = Server.getInstance();
+        commandMap = new SimpleCommandMap(server);
+        doReturn(commandMap).when(server).getCommandMap();
+        plugin = new CustomCommands();
+        PluginDescription description = new PluginDescription(Utils.readFile(getClass().getResourceAsStream("/plugin.yml")));
+        plugin.init(new JavaPluginLoader(server), server, description, dataFolder, dataFolder);
+        plugin.setEnabled(true);
+        clearInvocations(player, server);
+    }
+
+    @Test
+    void enableWritesConfigAndRegistersTheCommands() {
+        assertTrue(new File(dataFolder, "config.yml").isFile());
+        assertEquals("Shows the server rules", commandMap.getCommand("rules").getDescription());
+        assertEquals("Shows the server version", commandMap.getCommand("info").getDescription());
+        assertEquals("Lists the commands you can use", commandMap.getCommand("guide").getDescription());
+        assertEquals("Reload CustomCommands", commandMap.getCommand("ccreload").getDescription());
+        assertSame(commandMap.getCommand("rules"), commandMap.getCommand("serverrules"));
+        assertSame(commandMap.getCommand("info"), commandMap.getCommand("serverinfo"));
+        assertSame(commandMap.getCommand("guide"), commandMap.getCommand("commands"));
+    }
+
+    @Test
+    void command1SendsTheMessage() {
+        player.addAttachment(plugin, "customcommands.rules", true);
+        commandMap.dispatch(player, "rules");
+        verify(player).sendMessage("§6[Server] §rBe fair and have fun!");
+    }
+
+    @ParameterizedTest
+    @CsvSource({"customcommands.info, info, This server runs:, version",
+            "customcommands.guide, guide, You can use these commands:, help"})
+    void commands2And3SendTheMessageThenRunTheirOutput(String node, String label, String message, String output) {
+        player.addAttachment(plugin, node, true);
+        commandMap.dispatch(player, label);
+        InOrder order = inOrder(player, server);
+        order.verify(player).sendMessage("§6[Server] §r" + message);
+        order.verify(server).dispatchCommand(player, output);
+    }
+
+    @Test
+    void playerWithoutThePermissionGetsNothing() {
+        commandMap.dispatch(player, "info");
+        verify(player, never()).sendMessage(anyString());
+        verify(server, never()).dispatchCommand(any(), anyString());
+    }
+}
