@@ -44,9 +44,20 @@ public class CustomCommands extends PluginBase {
         // Writes the bundled config.yml only when no file exists yet, so the reads below find the
         // shipped keys on a first start.
         this.saveDefaultConfig();
-        
+        this.readConfig();
+
+        // Must come after readConfig(): each command constructor copies its description and alias
+        // fields when built, and the configured name is the name registered.
+        this.getServer().getCommandMap().register(command1cmd, new Command1(command1cmd, this));
+        this.getServer().getCommandMap().register(command2cmd, new Command2(command2cmd, this));
+        this.getServer().getCommandMap().register(command3cmd, new Command3(command3cmd, this));
+        // Fixed name, unlike the three configurable commands.
+        this.getServer().getCommandMap().register("ccreload", new ConfigReloadCommand("ccreload", this));
+    }
+
+    public void readConfig() {
         final Config config = this.getConfig();
-        // These fields are assigned only here, when the plugin is enabled.
+        // These fields are assigned here when the plugin is enabled, and again by /ccreload.
         this.prefix = config.getString("prefix");
         
         this.command1cmd = config.getString("command1cmd");
@@ -69,13 +80,5 @@ public class CustomCommands extends PluginBase {
         this.command3message = config.getString("command3message");
         this.command3description = config.getString("command3description");
         this.command3alias = config.getString("command3alias");
-
-        // Must come after the reads above: each command constructor copies its description and alias fields
-        // when built, and the configured name is the name registered.
-        this.getServer().getCommandMap().register(command1cmd, new Command1(command1cmd, this));
-        this.getServer().getCommandMap().register(command2cmd, new Command2(command2cmd, this));
-        this.getServer().getCommandMap().register(command3cmd, new Command3(command3cmd, this));
-        // Fixed name, unlike the three configurable commands.
-        this.getServer().getCommandMap().register("ccreload", new ConfigReloadCommand("ccreload", this));
     }
 }

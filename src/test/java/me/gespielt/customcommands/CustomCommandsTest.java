@@ -5,6 +5,7 @@ import cn.nukkit.Server;
 import cn.nukkit.command.SimpleCommandMap;
 import cn.nukkit.plugin.JavaPluginLoader;
 import cn.nukkit.plugin.PluginDescription;
+import cn.nukkit.utils.Config;
 import cn.nukkit.utils.Utils;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -18,6 +19,8 @@ import org.powernukkit.tests.api.MockPlayer;
 import org.powernukkit.tests.junit.jupiter.PowerNukkitExtension;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -89,5 +92,33 @@ class CustomCommandsTest {
         commandMap.dispatch(player, "info");
         verify(player, never()).sendMessage(anyString());
         verify(server, never()).dispatchCommand(any(), anyString());
+    }
+
+    @Test
+    void ccreloadAppliesTheEditedConfig() throws Exception {
+        editCommand1Message();
+        player.addAttachment(plugin, "ccreload.cmd", true);
+        commandMap.dispatch(player, "ccreload");
+        verify(player).sendMessage("§2The Config was reloaded");
+        commandMap.dispatch(player, "rules");
+        verify(player).sendMessage("§6[Server] §rEdited");
+    }
+
+    @Test
+    void ccreloadWithoutThePermissionChangesNothing() throws Exception {
+        editCommand1Message();
+        commandMap.dispatch(player, "ccreload");
+        verify(player, never()).sendMessage(anyString());
+        commandMap.dispatch(player, "rules");
+        verify(player).sendMessage("§6[Server] §rBe fair and have fun!");
+    }
+
+    private void editCommand1Message() throws Exception {
+        // The mocked server's own config has no file, so its reload() would throw.
+        doReturn(new Config(new File(dataFolder, "nukkit.yml"), Config.YAML)).when(server).getConfig();
+        player.addAttachment(plugin, "customcommands.rules", true);
+        File file = new File(dataFolder, "config.yml");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        Files.write(file.toPath(), text.replace("Be fair and have fun!", "Edited").getBytes(StandardCharsets.UTF_8));
     }
 }

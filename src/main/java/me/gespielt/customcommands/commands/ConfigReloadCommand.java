@@ -19,6 +19,7 @@ public class ConfigReloadCommand extends PluginCommand<CustomCommands> {
             this.getPlugin().getConfig().reload();
             // Writes the just-reloaded contents back to the plugin's config file.
             this.getPlugin().getConfig().save();
+            this.getPlugin().readConfig();
             sender.sendMessage("\u00A72The Config was reloaded");
         }
         return false;
