@@ -45,7 +45,7 @@ public class CustomCommands extends PluginBase {
         // shipped keys on a first start.
         this.saveDefaultConfig();
         this.readConfig();
-
+        
         // Must come after readConfig(): each command constructor copies its description and alias
         // fields when built, and the configured name is the name registered.
         this.getServer().getCommandMap().register(command1cmd, new Command1(command1cmd, this));

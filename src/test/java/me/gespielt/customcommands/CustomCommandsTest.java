@@ -2,6 +2,7 @@ package me.gespielt.customcommands;
 
 import cn.nukkit.Player;
 import cn.nukkit.Server;
+import cn.nukkit.command.CommandSender;
 import cn.nukkit.command.SimpleCommandMap;
 import cn.nukkit.plugin.JavaPluginLoader;
 import cn.nukkit.plugin.PluginDescription;
@@ -30,6 +31,7 @@ import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.inOrder;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
@@ -92,6 +94,18 @@ class CustomCommandsTest {
         commandMap.dispatch(player, "info");
         verify(player, never()).sendMessage(anyString());
         verify(server, never()).dispatchCommand(any(), anyString());
+    }
+
+    @Test
+    void consoleGetsTheMessageAndRunsTheOutput() {
+        CommandSender console = mock(CommandSender.class);
+        doReturn(true).when(console).hasPermission(anyString());
+        commandMap.dispatch(console, "rules");
+        commandMap.dispatch(console, "info");
+        commandMap.dispatch(console, "guide");
+        verify(console).sendMessage("§6[Server] §rBe fair and have fun!");
+        verify(server).dispatchCommand(console, "version");
+        verify(server).dispatchCommand(console, "help");
     }
 
     @Test

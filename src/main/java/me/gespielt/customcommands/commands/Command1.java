@@ -1,6 +1,5 @@
 package me.gespielt.customcommands.commands;
 
-import cn.nukkit.Player;
 import cn.nukkit.command.CommandSender;
 import cn.nukkit.command.PluginCommand;
 
@@ -21,7 +20,7 @@ public class Command1 extends PluginCommand<CustomCommands> {
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         // Senders without the permission get no reply.
         if (sender.hasPermission(this.getPlugin().command1permission)) {
-            Player player = (Player) sender;
+            CommandSender player = sender;
             player.sendMessage(this.getPlugin().prefix + this.getPlugin().command1message);
         }
         return false;
