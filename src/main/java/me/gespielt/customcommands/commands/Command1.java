@@ -20,8 +20,7 @@ public class Command1 extends PluginCommand<CustomCommands> {
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         // Senders without the permission get no reply.
         if (sender.hasPermission(this.getPlugin().command1permission)) {
-            CommandSender player = sender;
-            player.sendMessage(this.getPlugin().prefix + this.getPlugin().command1message);
+            sender.sendMessage(this.getPlugin().prefix + this.getPlugin().command1message);
         }
         return false;
     }

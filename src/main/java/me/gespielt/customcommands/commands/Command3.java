@@ -18,11 +18,10 @@ public class Command3 extends PluginCommand<CustomCommands> {
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         if (sender.hasPermission(this.getPlugin().command3permission)) {
-            CommandSender player = sender;
-            player.sendMessage(this.getPlugin().prefix + this.getPlugin().command3message);
+            sender.sendMessage(this.getPlugin().prefix + this.getPlugin().command3message);
             // Runs after the message, with the same sender, so the sender's own permissions
             // apply to it.
-            this.getPlugin().getServer().dispatchCommand(player, this.getPlugin().command3output);
+            this.getPlugin().getServer().dispatchCommand(sender, this.getPlugin().command3output);
         }
         return false;
     }
