@@ -2,6 +2,7 @@ package me.gespielt.customcommands.commands;
 
 import cn.nukkit.command.CommandSender;
 import cn.nukkit.command.PluginCommand;
+import cn.nukkit.utils.TextFormat;
 
 import me.gespielt.customcommands.CustomCommands;
 
@@ -20,7 +21,7 @@ public class ConfigReloadCommand extends PluginCommand<CustomCommands> {
             // Writes the just-reloaded contents back to the plugin's config file.
             this.getPlugin().getConfig().save();
             this.getPlugin().readConfig();
-            sender.sendMessage("\u00A72The Config was reloaded");
+            sender.sendMessage(TextFormat.DARK_GREEN + "The Config was reloaded");
         }
         return false;
     }
