@@ -46,8 +46,8 @@ public class CustomCommands extends PluginBase {
         this.saveDefaultConfig();
         this.readConfig();
         
-        // Must come after readConfig(): each command constructor copies its description and alias
-        // fields when built, and the configured name is the name registered.
+        // Must come after readConfig(): each constructor copies its description and alias fields
+        // when built, and the configured name is the name registered.
         this.getServer().getCommandMap().register(command1cmd, new Command1(command1cmd, this));
         this.getServer().getCommandMap().register(command2cmd, new Command2(command2cmd, this));
         this.getServer().getCommandMap().register(command3cmd, new Command3(command3cmd, this));
